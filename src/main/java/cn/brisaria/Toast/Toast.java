@@ -73,19 +73,19 @@ public class Toast extends AndroidNonvisibleComponent {
       Object backgroundColor) {
     // Text size is in scaled pixels. Gravity here aligns the text inside this view, not the toast
     // on screen.
-    TextView text1 = new TextView(activity);
-    text1.setText(text);
-    text1.setTextColor(color);
-    text1.setGravity(gravity);
-    text1.setTextSize(size);
+    TextView textView = new TextView(activity);
+    textView.setText(text);
+    textView.setTextColor(color);
+    textView.setGravity(gravity);
+    textView.setTextSize(size);
     // Block numbers arrive as IntNum. Other numeric types and any other object fall through and
     // set no background.
     if (backgroundColor instanceof IntNum) {
-      text1.setBackgroundColor(((IntNum) backgroundColor).intValue());
+      textView.setBackgroundColor(((IntNum) backgroundColor).intValue());
     } else if (backgroundColor instanceof String) {
-      text1.setBackground(getDrawable((String) backgroundColor));
+      textView.setBackground(getDrawable((String) backgroundColor));
     }
-    return text1;
+    return textView;
   }
 
   @SimpleFunction(description = "CreateImage")
