@@ -61,7 +61,7 @@ public class Toast extends AndroidNonvisibleComponent {
    * Only Show reads this. A number (IntNum) is used as a color and a String as an image path.
    * Anything else, including null, leaves the layout without a background.
    */
-  Object back;
+  Object background;
 
   public Toast(ComponentContainer container) {
     super(container.$form());
@@ -96,8 +96,8 @@ public class Toast extends AndroidNonvisibleComponent {
   }
 
   @SimpleProperty(description = "Set Background.You can set picture path or color ")
-  public void Background(Object backH) {
-    back = backH;
+  public void Background(Object background) {
+    this.background = background;
   }
 
   @SimpleFunction(description = "Show the toast,you should create a list by creating view."
@@ -106,10 +106,10 @@ public class Toast extends AndroidNonvisibleComponent {
     // A new layout is built on every call, and views stack top to bottom in list order.
     LinearLayout layout = new LinearLayout(activity);
     layout.setOrientation(LinearLayout.VERTICAL);
-    if (back instanceof IntNum) {
-      layout.setBackgroundColor(((IntNum) back).intValue());
-    } else if (back instanceof String) {
-      layout.setBackground(getDrawable((String) back));
+    if (background instanceof IntNum) {
+      layout.setBackgroundColor(((IntNum) background).intValue());
+    } else if (background instanceof String) {
+      layout.setBackground(getDrawable((String) background));
     }
     for (int i = 0; i < list.size(); i++) {
       // Every item must be a View, or the cast throws. A view added by an earlier Show still has
