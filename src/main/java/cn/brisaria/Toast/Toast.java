@@ -45,17 +45,16 @@ import java.io.IOException;
 @UsesPermissions(permissionNames = "android.permission.INTERNET")
 public class Toast extends AndroidNonvisibleComponent {
   /**
-   * Zero equals Gravity.NO_GRAVITY, so until setGravity is called the system chooses where the
-   * toast appears.
+   * Until setGravity is called the system chooses where the toast appears.
    */
-  private int gravity = 0;
+  private int gravity = Gravity.NO_GRAVITY;
   private int xOffset = 0;
   private int yOffset = 0;
   /**
-   * Zero is Toast.LENGTH_SHORT. The value is passed to setDuration unchecked, so only 0 and 1 are
+   * The value is passed to setDuration unchecked, so only LENGTH_SHORT (0) and LENGTH_LONG (1) are
    * meaningful.
    */
-  private int duration = 0;
+  private int duration = android.widget.Toast.LENGTH_SHORT;
   private Form activity;
   /**
    * Only Show reads this. A number (IntNum) is used as a color and a String as an image path.
