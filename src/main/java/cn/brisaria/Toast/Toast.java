@@ -114,8 +114,7 @@ public class Toast extends AndroidNonvisibleComponent {
       // Every item must be a View, or the cast throws. A view added by an earlier Show still has
       // that layout as its parent, and addView throws for a view that already has a parent, so
       // pass freshly created views each time.
-      View view = (View) list.getObject(i);
-      layout.addView(view);
+      layout.addView((View) list.getObject(i));
     }
     android.widget.Toast toast = new android.widget.Toast(activity);
     toast.setDuration(duration);
